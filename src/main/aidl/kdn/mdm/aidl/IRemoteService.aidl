@@ -1,0 +1,9 @@
+package kdn.mdm.aidl;
+
+interface IRemoteService {
+	int getSso();
+	String getUserId();
+	String getPassword();
+	int getNetworkState();
+	void showLoginActivity();
+}

@@ -50,6 +50,8 @@ public final class SsoClientAidl {
 	 */
 	public void unBindService() {
 		mContext.unbindService(mServiceConnection);
+		mRemoteService = null;
+		mIsBind = false;
 	}
 	
 	

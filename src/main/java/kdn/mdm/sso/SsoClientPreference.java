@@ -58,6 +58,7 @@ public final class SsoClientPreference {
 			mPref = ctx.getSharedPreferences(PREFERENCEKEY_NAME, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		boolean isSso = mPref.getBoolean(PREFERENCEKEY_SSO_USE, true);
@@ -99,6 +100,7 @@ public final class SsoClientPreference {
 			mPref = ctx.getSharedPreferences(PREFERENCEKEY_NAME, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		return mPref.getInt(PREFERENCEKEY_NETWORK_STATE, 0);
 	}

@@ -52,6 +52,9 @@ public class SsoClientPreferenceTest {
 	@Test
 	public void mdmNotInstalledIsNotAccessed()
 	{
-		assertFalse(new SsoClientPreference(mApp).isPrefAccessed());
+		SsoClientPreference client = new SsoClientPreference(mApp);
+		assertFalse(client.isPrefAccessed());
+		assertNull(client.getSsoInfoFull());
+		assertEquals(0, client.getNetworkState());
 	}
 }

@@ -45,7 +45,7 @@ public final class SsoClientPreference {
 	 * 환경설정 참조 여부 확인
 	 */
 	public boolean isPrefAccessed() {
-		return (mPref) != null ? true : false;
+		return mPref != null;
 	}
 	
 	
@@ -83,7 +83,7 @@ public final class SsoClientPreference {
 		ComponentName compName =
 			      new ComponentName(SERVICE_PKG_NAME, SERVICE_PKG_NAME + ".MdmClient");
 	
-		Intent i = new Intent(android.content.Intent.ACTION_MAIN);
+		Intent i = new Intent(Intent.ACTION_MAIN);
 		i.addCategory(Intent.CATEGORY_LAUNCHER);
 	
 		i.setComponent(compName);

@@ -19,7 +19,7 @@ public final class SsoClientAidl {
 	public static final int NETWORK_CONNECTED  = 0;
 	public static final int NETWORK_DISCONNECTED  = 1;
 	
-	private final String SERVICE_NAME = "com.kdn.ansempro23";
+	private final String SERVICE_PKG_NAME = "com.kdn.ansempro23";
 	
 	private IRemoteService mRemoteService = null;
 	private boolean mIsBind = false;
@@ -36,7 +36,7 @@ public final class SsoClientAidl {
 	 */
 	public boolean bindService()
 	{
-		ComponentName service = new ComponentName(SERVICE_NAME, SERVICE_NAME + ".MdmService");
+		ComponentName service = new ComponentName(SERVICE_PKG_NAME, SERVICE_PKG_NAME + ".MdmService");
 		
 		Intent it = new Intent();
 		it.setComponent(service);

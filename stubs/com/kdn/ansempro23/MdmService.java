@@ -40,7 +40,7 @@ public class MdmService extends Service {
 		shadowOf(app.getPackageManager()).installPackage(info);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(PKG, PKG + ".MdmService"),
 				Robolectric.setupService(MdmService.class).onBind(null));
-		return app.createPackageContext(PKG, 0).getSharedPreferences(PREF, 0);
+		return app.createPackageContext(PKG, 0).getSharedPreferences(PREF, MODE_PRIVATE);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class MdmService extends Service {
 			private SharedPreferences pref()
 			{
 				try {
-					return createPackageContext(PKG, 0).getSharedPreferences(PREF, 0);
+					return createPackageContext(PKG, 0).getSharedPreferences(PREF, MODE_PRIVATE);
 				} catch (PackageManager.NameNotFoundException e) {
 					throw new IllegalStateException(e);
 				}

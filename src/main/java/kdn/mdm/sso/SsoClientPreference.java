@@ -34,7 +34,7 @@ public final class SsoClientPreference {
 		
 		try {
 			Context ctx = context.createPackageContext(SERVICE_PKG_NAME, 0);
-			mPref = ctx.getSharedPreferences(PREFERENCEKEY_NAME, 0);
+			mPref = ctx.getSharedPreferences(PREFERENCEKEY_NAME, Context.MODE_PRIVATE);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -55,7 +55,7 @@ public final class SsoClientPreference {
 	public SsoInfo getSsoInfoFull() {
 		try {
 			Context ctx = mCtx.createPackageContext(SERVICE_PKG_NAME, 0);
-			mPref = ctx.getSharedPreferences(PREFERENCEKEY_NAME, 0);
+			mPref = ctx.getSharedPreferences(PREFERENCEKEY_NAME, Context.MODE_PRIVATE);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -97,7 +97,7 @@ public final class SsoClientPreference {
 	public int getNetworkState() {
 		try {
 			Context ctx = mCtx.createPackageContext(SERVICE_PKG_NAME, 0);
-			mPref = ctx.getSharedPreferences(PREFERENCEKEY_NAME, 0);
+			mPref = ctx.getSharedPreferences(PREFERENCEKEY_NAME, Context.MODE_PRIVATE);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			return 0;
